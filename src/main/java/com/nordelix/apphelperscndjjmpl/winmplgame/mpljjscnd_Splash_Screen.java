@@ -56,6 +56,8 @@ public class mpljjscnd_Splash_Screen extends AppCompatActivity
     public static ArrayList<AdConfig> adConfigs = new ArrayList<>();
     public final String className = mpljjscnd_Splash_Screen.class.getSimpleName();
     public LinearLayout adLayout;
+    /** The ad config server; a run or a test points it at a server on this machine. */
+    public static String configUrl = "https://config.example/newadservice/com_nordelix_apphelperscndjjmpl_winmplgame.php";
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -249,7 +251,7 @@ public class mpljjscnd_Splash_Screen extends AppCompatActivity
     {
         RequestParams params = new RequestParams();
         params.put("packagename", getApplicationContext().getPackageName());
-        httpClient.post("https://config.example/newadservice/com_nordelix_apphelperscndjjmpl_winmplgame.php", params, new JsonHttpResponseHandler(){
+        httpClient.post(configUrl, params, new JsonHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 response.toString();
@@ -433,6 +435,11 @@ public class mpljjscnd_Splash_Screen extends AppCompatActivity
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent);
                 finish();
+            }
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject res) {
+                // The handler calls this form when no body (no connection) or a JSON body came back.
+                onFailure(statusCode, headers, (String) null, t);
             }
             @Override
             public void onFinish() {
