@@ -106,6 +106,16 @@ public class SplashScreenTest
         return splash;
     }
 
+    /** Starts the splash on the data file as it is (admob), until the loaded ad's overlay shows. */
+    private mpljjscnd_Splash_Screen startUntilOverlayShows() throws Exception
+    {
+        serve();
+        mpljjscnd_Splash_Screen splash = create(true);
+        idleTo(1000);
+        runUntil(() -> splash.findViewById(R.id.showingAd).getVisibility() == View.VISIBLE);
+        return splash;
+    }
+
     private static String opened(mpljjscnd_Splash_Screen splash)
     {
         for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
@@ -166,11 +176,8 @@ public class SplashScreenTest
     @Test
     public void admobSplashAdShowsAfterTheOverlayAndClosedOpensTheMainScreen() throws Exception
     {
-        serve();
-        mpljjscnd_Splash_Screen splash = create(true);
+        mpljjscnd_Splash_Screen splash = startUntilOverlayShows();
         View overlay = splash.findViewById(R.id.showingAd);
-        idleTo(1000);
-        runUntil(() -> overlay.getVisibility() == View.VISIBLE);
         assertNull(shadowOf(splash).getLastRequestedPermission());
         assertEquals(1, mpljjscnd_Splash_Screen.adConfigs.size());
         assertEquals("ca-app-pub-3940256099942544~3347511713", c.d.b.a.a.b_2.appId);
@@ -244,11 +251,8 @@ public class SplashScreenTest
     @Test
     public void backHidesTheShownOverlayAndNeverLeaves() throws Exception
     {
-        serve();
-        mpljjscnd_Splash_Screen splash = create(true);
+        mpljjscnd_Splash_Screen splash = startUntilOverlayShows();
         View overlay = splash.findViewById(R.id.showingAd);
-        idleTo(1000);
-        runUntil(() -> overlay.getVisibility() == View.VISIBLE);
         splash.onBackPressed();
         assertEquals(View.GONE, overlay.getVisibility());
         splash.onBackPressed();
