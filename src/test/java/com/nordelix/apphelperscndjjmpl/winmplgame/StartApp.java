@@ -2,7 +2,6 @@ package com.nordelix.apphelperscndjjmpl.winmplgame;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
