@@ -50,8 +50,8 @@ public class mpljjscnd_Splash_Screen extends AppCompatActivity
     public AsyncHttpClient httpClient = new AsyncHttpClient();
     public int success = 0;
     /**
-     * Static, so it outlives this activity. It is only ever appended to in this class and never
-     * cleared, so get(0) always returns the first entry ever added.
+     * Static, so it outlives this activity. Each successful fetch clears it before adding the
+     * reply's entries, so get(0) returns the latest reply's first entry.
      */
     public static ArrayList<AdConfig> adConfigs = new ArrayList<>();
     public final String className = mpljjscnd_Splash_Screen.class.getSimpleName();
@@ -175,6 +175,16 @@ public class mpljjscnd_Splash_Screen extends AppCompatActivity
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static ad holds this activity through its context and listener; drop it once the
+        // splash is done with it.
+        if (isFinishing()) {
+            adMobInterstitial = null;
+        }
+    }
+
 
     public void loadAdMobAd()
     {
@@ -263,6 +273,7 @@ public class mpljjscnd_Splash_Screen extends AppCompatActivity
                     success = mainJsonObject.getInt("success");
                     if(success==1){
                         JSONArray jsonArray = mainJsonObject.getJSONArray("data");
+                        adConfigs.clear();
                         for(int i = 0; i <jsonArray.length(); i++)
                         {
                             JSONObject objectId = jsonArray.getJSONObject(i);
@@ -367,9 +378,6 @@ public class mpljjscnd_Splash_Screen extends AppCompatActivity
                             adConfig.qurekaInterval = qureka_interval;
                             adConfig.checkQurekaInterval = check_qureka_interval;
                             adConfig.checkQurekaActivity = check_qureka_activity;
-                            // Appended, not replaced, so a second successful fetch adds entries
-                            // after the first ones, and get(0) keeps returning the older first
-                            // entry.
                             adConfigs.add(adConfig);
                         }
 
@@ -416,10 +424,16 @@ public class mpljjscnd_Splash_Screen extends AppCompatActivity
                             startActivity(intent);
                             finish();
                         }
+                    }else{
+                        // Any other success value carries no config, so the main screen opens.
+                        Intent intent = new Intent(mpljjscnd_Splash_Screen.this, mpljjscnd_MainActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                        startActivity(intent);
+                        finish();
                     }
-                } catch (JSONException e) {
-                    // Any JSON error falls through to the main screen, so a malformed reply does
-                    // not leave the splash showing.
+                } catch (JSONException | IndexOutOfBoundsException e) {
+                    // Any JSON error, or an empty data array, falls through to the main screen, so
+                    // a malformed reply does not leave the splash showing.
                     e.printStackTrace();
                     String tag = "onSuccess: " + e;
                     Intent intent = new Intent(mpljjscnd_Splash_Screen.this, mpljjscnd_MainActivity.class);

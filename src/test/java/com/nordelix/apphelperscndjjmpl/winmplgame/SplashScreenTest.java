@@ -234,18 +234,14 @@ public class SplashScreenTest
     }
 
     @Test
-    public void replyWithoutSuccessLeavesTheSplashAsItIs() throws Exception
+    public void replyWithoutConfigOpensTheMainScreen() throws Exception
     {
         server = new AdConfigServer(folder.getRoot());
         mpljjscnd_Splash_Screen.configUrl = server.url;
-        mpljjscnd_Splash_Screen splash = create(true);
-        splash.success = -1;
-        idleTo(1000);
-        runUntil(() -> splash.success == 0);
-        idle(5000);
-        assertEquals(0, splash.success);
-        assertFalse(splash.isFinishing());
-        assertNull(opened(splash));
+        assertEquals(mpljjscnd_MainActivity.class.getName(), opened(startAndLeave()));
+        Files.writeString(folder.getRoot().toPath().resolve(PACKAGE + ".json"), "[]");
+        assertEquals(mpljjscnd_MainActivity.class.getName(), opened(startAndLeave()));
+        assertEquals(2, server.requests.get());
     }
 
     @Test
