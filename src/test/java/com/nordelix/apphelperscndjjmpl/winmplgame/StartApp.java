@@ -49,6 +49,9 @@ public class StartApp
                 : splash.fbInterstitial != null ? "fb" : "none";
         System.out.println("splash ad: " + path);
         Intent next = shadowOf(splash).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(splash).getNextStartedActivity();
+        }
         if (next == null) {
             System.out.println("opened: nothing, splash " + (splash.isFinishing() ? "finished" : "still showing"));
         } else if (next.getComponent().getClassName().equals(mpljjscnd_QurekaActivity.class.getName())) {
