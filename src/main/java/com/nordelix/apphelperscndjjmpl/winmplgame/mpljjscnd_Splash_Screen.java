@@ -71,8 +71,8 @@ public class mpljjscnd_Splash_Screen extends AppCompatActivity
         setContentView(R.layout.mpljjscnd_activity_splash);
         context = this;
         adLayout = (LinearLayout)findViewById(R.id.showingAd);
-        // All later steps start 1000 ms after onCreate. When b.i.b.b_2.K is false, the main screen
-        // opens about 1000 + 2000 = 3000 ms after onCreate.
+        // All later steps start 1000 ms after onCreate. When NetworkUtil.isNetworkConnected is
+        // false, the main screen opens about 1000 + 2000 = 3000 ms after onCreate.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run()
@@ -96,7 +96,7 @@ public class mpljjscnd_Splash_Screen extends AppCompatActivity
                                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         } else {
-                            if (b.i.b.b_2.K(mpljjscnd_Splash_Screen.this)) {
+                            if (NetworkUtil.isNetworkConnected(mpljjscnd_Splash_Screen.this)) {
                                 fetchAdConfig();
                             } else {
                                 new Handler().postDelayed(new Runnable() {
@@ -111,7 +111,7 @@ public class mpljjscnd_Splash_Screen extends AppCompatActivity
                             }
                         }
                     }else {
-                        if (b.i.b.b_2.K(mpljjscnd_Splash_Screen.this)) {
+                        if (NetworkUtil.isNetworkConnected(mpljjscnd_Splash_Screen.this)) {
                             fetchAdConfig();
                         } else {
                             new Handler().postDelayed(new Runnable() {
@@ -140,7 +140,7 @@ public class mpljjscnd_Splash_Screen extends AppCompatActivity
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED)
             {
-                if (b.i.b.b_2.K(mpljjscnd_Splash_Screen.this)) {
+                if (NetworkUtil.isNetworkConnected(mpljjscnd_Splash_Screen.this)) {
                     fetchAdConfig();
                 } else {
                     new Handler().postDelayed(new Runnable() {
@@ -383,7 +383,7 @@ public class mpljjscnd_Splash_Screen extends AppCompatActivity
 
                         // Runs with the first entry's admobAppId before any ad is requested below.
                         c.d.b.a.a.b_2.j(mpljjscnd_Splash_Screen.this, adConfigs.get(0).admobAppId);
-                        if(b.i.b.b_2.K(mpljjscnd_Splash_Screen.this)) {
+                        if(NetworkUtil.isNetworkConnected(mpljjscnd_Splash_Screen.this)) {
                             String s = adConfigs.get(0).checkAdSplashInter;
                             // Matched case-sensitively, unlike the "on" check. "off" and any
                             // unrecognised value take the same route.
@@ -417,8 +417,8 @@ public class mpljjscnd_Splash_Screen extends AppCompatActivity
                                 }
                             }
                         }else{
-                            // When b.i.b.b_2.K is false at this point, no ad is requested even
-                            // though the config was stored.
+                            // When NetworkUtil.isNetworkConnected is false at this point, no ad
+                            // is requested even though the config was stored.
                             Intent intent = new Intent(mpljjscnd_Splash_Screen.this, mpljjscnd_MainActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             startActivity(intent);

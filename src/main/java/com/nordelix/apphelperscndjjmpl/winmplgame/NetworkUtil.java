@@ -1,4 +1,4 @@
-package b.i.b;
+package com.nordelix.apphelperscndjjmpl.winmplgame;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -7,10 +7,10 @@ import android.net.NetworkInfo;
 /**
  * The network check that the splash makes before it fetches anything.
  */
-public class b_2
+public class NetworkUtil
 {
     /** True when the device's active network is connected. */
-    public static boolean K(Context context)
+    public static boolean isNetworkConnected(Context context)
     {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
