@@ -22,8 +22,8 @@ import app.ads.helper.core.FbAdListener;
 
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.internal.ads.zzzj;
-import com.google.android.gms.internal.ads.zzzk;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -194,14 +194,14 @@ public class mpljjscnd_Splash_Screen extends AppCompatActivity
             // Only the first config entry is used. An empty list throws here, and the catch below
             // swallows it without navigating.
             AdConfig adConfig = adConfigs.get(0);
-            adMobInterstitial.a.setAdUnitId(adConfig.admobSplashInterId);
+            adMobInterstitial.setAdUnitId(adConfig.admobSplashInterId);
 
             // request marked for the registered test device
-            zzzj builder = new zzzj();
-            builder.zzcg("B3EEABB8EE11C2BE770B684D95219ECB");
-            zzzk adRequest = new zzzk(builder);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            AdRequest adRequest = builder.build();
 
-            adMobInterstitial.a.zza(adRequest);
+            adMobInterstitial.loadAd(adRequest);
 
             adMobInterstitial.setAdListener(new AdListener()
             {
@@ -215,7 +215,7 @@ public class mpljjscnd_Splash_Screen extends AppCompatActivity
                         @Override
                         public void run() {
                             adLayout.setVisibility(View.GONE);
-                            adMobInterstitial.a.show();
+                            adMobInterstitial.show();
                         }
                     }, 2000);
                 }
@@ -382,7 +382,7 @@ public class mpljjscnd_Splash_Screen extends AppCompatActivity
                         }
 
                         // Runs with the first entry's admobAppId before any ad is requested below.
-                        c.d.b.a.a.b_2.j(mpljjscnd_Splash_Screen.this, adConfigs.get(0).admobAppId);
+                        MobileAds.initialize(mpljjscnd_Splash_Screen.this, adConfigs.get(0).admobAppId);
                         if(NetworkUtil.isNetworkConnected(mpljjscnd_Splash_Screen.this)) {
                             String s = adConfigs.get(0).checkAdSplashInter;
                             // Matched case-sensitively, unlike the "on" check. "off" and any

@@ -19,6 +19,8 @@ import android.view.WindowManager;
 
 import adconfig.AdConfigServer;
 
+import com.google.android.gms.ads.MobileAds;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -180,7 +182,7 @@ public class SplashScreenTest
         View overlay = splash.findViewById(R.id.showingAd);
         assertNull(shadowOf(splash).getLastRequestedPermission());
         assertEquals(1, mpljjscnd_Splash_Screen.adConfigs.size());
-        assertEquals("ca-app-pub-3940256099942544~3347511713", c.d.b.a.a.b_2.appId);
+        assertEquals("ca-app-pub-3940256099942544~3347511713", MobileAds.appId);
         idle(1999);
         assertEquals(View.VISIBLE, overlay.getVisibility());
         idle(1);

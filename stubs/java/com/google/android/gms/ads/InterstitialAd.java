@@ -7,14 +7,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.internal.ads.zzzk;
-
 public class InterstitialAd
 {
-    public static final int ERROR_CODE_INVALID_REQUEST = 1;
-
-    public final Ad a = new Ad();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private AdListener listener = new AdListener() {};
+    private String adUnitId = "";
 
     public InterstitialAd(Context context) {}
 
@@ -23,31 +20,24 @@ public class InterstitialAd
         this.listener = listener;
     }
 
-    public class Ad
+    public void setAdUnitId(String adUnitId)
     {
-        private final Handler handler = new Handler(Looper.getMainLooper());
-        private String adUnitId = "";
+        this.adUnitId = adUnitId;
+    }
 
-        public void setAdUnitId(String adUnitId)
-        {
-            this.adUnitId = adUnitId;
-        }
+    public void loadAd(AdRequest request)
+    {
+        handler.post(() -> {
+            if (adUnitId == null || adUnitId.isEmpty()) {
+                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+            } else {
+                listener.onAdLoaded();
+            }
+        });
+    }
 
-        /** Loads an ad for the request. */
-        public void zza(zzzk request)
-        {
-            handler.post(() -> {
-                if (adUnitId == null || adUnitId.isEmpty()) {
-                    listener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
-                } else {
-                    listener.onAdLoaded();
-                }
-            });
-        }
-
-        public void show()
-        {
-            handler.post(listener::onAdClosed);
-        }
+    public void show()
+    {
+        handler.post(listener::onAdClosed);
     }
 }

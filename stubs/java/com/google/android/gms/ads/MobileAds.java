@@ -1,14 +1,14 @@
 // Stand-in for Google's AdMob SDK (no ad service can run here): initialising the ads with the app id.
-package c.d.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class b_2
+public class MobileAds
 {
     public static String appId;
 
-    public static void j(Context context, String applicationId)
+    public static void initialize(Context context, String applicationCode)
     {
-        appId = applicationId;
+        appId = applicationCode;
     }
 }
