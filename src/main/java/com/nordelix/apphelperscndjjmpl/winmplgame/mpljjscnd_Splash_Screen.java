@@ -70,7 +70,7 @@ public class mpljjscnd_Splash_Screen extends AppCompatActivity
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.mpljjscnd_activity_splash);
         context = this;
-        adLayout = (LinearLayout)findViewById(R.id.showingAd);
+        adLayout = findViewById(R.id.showingAd);
         // All later steps start 1000 ms after onCreate. When NetworkUtil.isNetworkConnected is
         // false, the main screen opens about 1000 + 2000 = 3000 ms after onCreate.
         new Handler().postDelayed(new Runnable() {
@@ -80,7 +80,7 @@ public class mpljjscnd_Splash_Screen extends AppCompatActivity
                 try{
                     // On API 21 and below no runtime permission request is made and the flow goes
                     // on directly.
-                    if (Build.VERSION.SDK_INT > 21){
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){
                         int readPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
                         int writePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -225,8 +225,8 @@ public class mpljjscnd_Splash_Screen extends AppCompatActivity
                 {
                     // A closed ad and a failed load both route the same way. "on" is matched
                     // ignoring case, so "ON" also opens openQurekaActivity.
-                    String s = adConfigs.get(0).checkQurekaActivity;
-                    if(s.equalsIgnoreCase("on")){
+                    String checkQurekaActivity = adConfigs.get(0).checkQurekaActivity;
+                    if(checkQurekaActivity.equalsIgnoreCase("on")){
                         openQurekaActivity();
                     }else{
                         Intent intent = new Intent(mpljjscnd_Splash_Screen.this, mpljjscnd_MainActivity.class);
@@ -239,8 +239,8 @@ public class mpljjscnd_Splash_Screen extends AppCompatActivity
                 @Override
                 public void onAdFailedToLoad(int errorCode)
                 {
-                    String s = adConfigs.get(0).checkQurekaActivity;
-                    if(s.equalsIgnoreCase("on")){
+                    String checkQurekaActivity = adConfigs.get(0).checkQurekaActivity;
+                    if(checkQurekaActivity.equalsIgnoreCase("on")){
                         openQurekaActivity();
                     }else{
                         Intent intent = new Intent(mpljjscnd_Splash_Screen.this, mpljjscnd_MainActivity.class);
@@ -264,8 +264,6 @@ public class mpljjscnd_Splash_Screen extends AppCompatActivity
         httpClient.post(configUrl, params, new JsonHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                response.toString();
-
                 try {
                     JSONObject mainJsonObject = new JSONObject(String.valueOf(response));
                     // getInt throws if "success" is missing or not numeric, and that ends in the
@@ -384,20 +382,20 @@ public class mpljjscnd_Splash_Screen extends AppCompatActivity
                         // Runs with the first entry's admobAppId before any ad is requested below.
                         MobileAds.initialize(mpljjscnd_Splash_Screen.this, adConfigs.get(0).admobAppId);
                         if(NetworkUtil.isNetworkConnected(mpljjscnd_Splash_Screen.this)) {
-                            String s = adConfigs.get(0).checkAdSplashInter;
+                            String checkAdSplashInter = adConfigs.get(0).checkAdSplashInter;
                             // Matched case-sensitively, unlike the "on" check. "off" and any
                             // unrecognised value take the same route.
-                            if(s.equals("admob")){
+                            if(checkAdSplashInter.equals("admob")){
                                 loadAdMobAd();
-                            } else if(s.equals("fb")){
+                            } else if(checkAdSplashInter.equals("fb")){
                                 // This branch does not navigate itself. The activity is handed to
                                 // FbAdListener, and leaving this screen depends on that listener.
                                 fbInterstitial = new InterstitialAd(mpljjscnd_Splash_Screen.this, adConfigs.get(0).fbSplashInterId);
                                 FbAdListener fbAdListener = new FbAdListener(mpljjscnd_Splash_Screen.this);
                                 fbInterstitial.loadAd(fbInterstitial.buildLoadAdConfig().withAdListener(fbAdListener).build());
-                            }else if(s.equals("off")){
-                                String s1 = adConfigs.get(0).checkQurekaActivity;
-                                if(s1.equalsIgnoreCase("on")){
+                            }else if(checkAdSplashInter.equals("off")){
+                                String checkQurekaActivity = adConfigs.get(0).checkQurekaActivity;
+                                if(checkQurekaActivity.equalsIgnoreCase("on")){
                                     openQurekaActivity();
                                 }else{
                                     Intent intent = new Intent(mpljjscnd_Splash_Screen.this, mpljjscnd_MainActivity.class);
@@ -406,8 +404,8 @@ public class mpljjscnd_Splash_Screen extends AppCompatActivity
                                     finish();
                                 }
                             }else{
-                                String s2 = adConfigs.get(0).checkQurekaActivity;
-                                if(s2.equalsIgnoreCase("on")){
+                                String checkQurekaActivity = adConfigs.get(0).checkQurekaActivity;
+                                if(checkQurekaActivity.equalsIgnoreCase("on")){
                                     openQurekaActivity();
                                 }else{
                                     Intent intent = new Intent(mpljjscnd_Splash_Screen.this, mpljjscnd_MainActivity.class);
@@ -435,7 +433,6 @@ public class mpljjscnd_Splash_Screen extends AppCompatActivity
                     // Any JSON error, or an empty data array, falls through to the main screen, so
                     // a malformed reply does not leave the splash showing.
                     e.printStackTrace();
-                    String tag = "onSuccess: " + e;
                     Intent intent = new Intent(mpljjscnd_Splash_Screen.this, mpljjscnd_MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(intent);

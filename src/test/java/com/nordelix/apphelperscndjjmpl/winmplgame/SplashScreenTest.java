@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -148,13 +149,13 @@ public class SplashScreenTest
         ShadowActivity.PermissionsRequest request = shadowOf(refused).getLastRequestedPermission();
         assertEquals(1, request.requestCode);
         assertArrayEquals(STORAGE, request.requestedPermissions);
-        refused.onRequestPermissionsResult(1, STORAGE, new int[]{0, -1});
+        refused.onRequestPermissionsResult(1, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertTrue(refused.isFinishing());
         assertNull(opened(refused));
 
         mpljjscnd_Splash_Screen granted = create(false);
         idleTo(1000);
-        granted.onRequestPermissionsResult(1, STORAGE, new int[]{0, 0});
+        granted.onRequestPermissionsResult(1, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         runUntil(() -> !mpljjscnd_Splash_Screen.adConfigs.isEmpty());
         assertEquals(1, server.requests.get());
         assertEquals(1, mpljjscnd_Splash_Screen.adConfigs.size());
